@@ -1,0 +1,39 @@
+// Stand-in for Brigadier's literal argument builder, also the node it builds.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+
+public final class LiteralArgumentBuilder<S>
+{
+	public final Map<String, LiteralArgumentBuilder<S>> children = new HashMap<>();
+	public final String literal;
+	public Predicate<S> requirement = source -> true;
+	public Command<S> command;
+
+	public LiteralArgumentBuilder(String literal)
+	{
+		this.literal = literal;
+	}
+
+	public LiteralArgumentBuilder<S> requires(Predicate<S> requirement)
+	{
+		this.requirement = requirement;
+		return this;
+	}
+
+	public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> child)
+	{
+		children.put(child.literal, child);
+		return this;
+	}
+
+	public LiteralArgumentBuilder<S> executes(Command<S> command)
+	{
+		this.command = command;
+		return this;
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's identifier.
+package net.minecraft.resources;
+
+public record Identifier(String getNamespace, String getPath)
+{
+	public static Identifier fromNamespaceAndPath(String namespace, String path)
+	{
+		return new Identifier(namespace, path);
+	}
+
+	@Override
+	public String toString()
+	{
+		return getNamespace + ":" + getPath;
+	}
+}

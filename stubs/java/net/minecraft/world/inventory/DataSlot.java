@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's data slot.
+package net.minecraft.world.inventory;
+
+public class DataSlot
+{
+	private int value;
+
+	public int get()
+	{
+		return value;
+	}
+
+	public void set(int value)
+	{
+		this.value = value;
+	}
+}

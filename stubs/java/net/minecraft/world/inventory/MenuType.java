@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's menu type.
+package net.minecraft.world.inventory;
+
+public interface MenuType<T>
+{
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's enchantment instance: an enchantment at a level.
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.core.Holder;
+
+public record EnchantmentInstance(Holder<Enchantment> enchantment, int level)
+{
+}

@@ -1,0 +1,12 @@
+// Stand-in for NeoForge's registry event: collects what the mods register.
+package net.neoforged.neoforge.registries;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.neoforged.bus.api.Event;
+
+public class RegisterEvent extends Event
+{
+	public final List<Object> registered = new ArrayList<>();
+}
