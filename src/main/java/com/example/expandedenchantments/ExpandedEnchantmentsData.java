@@ -38,7 +38,7 @@ public final class ExpandedEnchantmentsData
 			String[] facts = vanilla[i].split(" ");
 			write(data.resolve(ExpandedEnchantments.MOD_ID + "/enchantment/expanded_" + name + ".json"),
 					String.format(ENCHANTMENT, name, facts[0], 2 * Integer.parseInt(facts[1]), facts[2]));
-			expanded.add("\"" + ExpandedEnchantments.MOD_ID + ":expanded_" + name + "\"");
+			expanded.add("\"" + ExpandedEnchantments.enchantmentKey(name).identifier() + "\"");
 		}
 		write(data.resolve("minecraft/tags/enchantment/on_random_loot.json"), "{\"replace\":false,\"values\":" + expanded + "}");
 	}
