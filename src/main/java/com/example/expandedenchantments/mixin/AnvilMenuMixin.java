@@ -80,8 +80,7 @@ public abstract class AnvilMenuMixin extends ItemCombinerMenu
 			}
 
 			Optional<Holder.Reference<Enchantment>> expanded = ExpandedEnchantments.expandedKeyForVanilla(vanillaEnchantment)
-					.flatMap(key -> player.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(key))
-					.map(enchantment -> enchantment);
+					.flatMap(key -> player.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(key));
 
 			if (expanded.isEmpty())
 			{
@@ -117,8 +116,7 @@ public abstract class AnvilMenuMixin extends ItemCombinerMenu
 			}
 
 			Optional<Holder.Reference<Enchantment>> vanilla = ExpandedEnchantments.vanillaKeyForExpanded(expandedEnchantment)
-					.flatMap(key -> player.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(key))
-					.map(enchantment -> enchantment);
+					.flatMap(key -> player.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(key));
 
 			if (vanilla.isEmpty() || inputEnchantments.getLevel(vanilla.get()) <= 0)
 			{
